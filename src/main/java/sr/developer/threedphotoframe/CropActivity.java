@@ -1,0 +1,155 @@
+package sr.developer.threedphotoframe;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.r;
+import com.facebook.ads.t;
+
+import java.io.IOException;
+
+/**
+ * Loads an image from the intent extras, lets the user crop it to a square and passes the result
+ * to GalleryActivity through the static croppedBitmap.
+ */
+public class CropActivity extends AppCompatActivity {
+
+    CropImageView cropImageView;
+    /**
+     * Static, so both bitmaps outlive this activity and are read by other screens.
+     */
+    public static Bitmap sourceBitmap, croppedBitmap;
+    ImageView saveButton, rotateButton;
+    Toolbar toolbar;
+    private r interstitialAd;
+    private final String tag = CropActivity.class.getSimpleName();
+    private boolean interstitialLoaded;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_crop);
+
+        // The banner is added to the container before a() is called on it.
+        com.facebook.ads.h adFB = new com.facebook.ads.h(this, getResources().getString(R.string.BANNER_FB_AD),
+                com.facebook.ads.g.c);
+        LinearLayout adContainerFB = (LinearLayout) findViewById(R.id.banner_container);
+        adContainerFB.addView(adFB);
+        adFB.a();
+
+        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        a(toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        cropImageView = (CropImageView) findViewById(R.id.crop_imageview);
+        saveButton = (ImageView) findViewById(R.id.imgSave);
+        rotateButton = (ImageView) findViewById(R.id.imgRotate);
+
+        Bundle bundle = getIntent().getExtras();
+        // A "BitmapImage" extra wins over "UriImage" when both are present.
+        if (bundle.containsKey("BitmapImage")) {
+            sourceBitmap = getIntent().getParcelableExtra("BitmapImage");
+
+        } else if (bundle.containsKey("UriImage")) {
+            Uri selectedimage = Uri.parse(bundle.getString("UriImage"));
+            try {
+                // On IOException sourceBitmap keeps whatever value it held before, since the field
+                // is static.
+                sourceBitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), selectedimage);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        cropImageView.setImageBitmap(sourceBitmap);
+        // Fixes the crop area to a 1:1 ratio.
+        cropImageView.setCropMode(CropImageView.a.RATIO_1_1);
+
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // finish() only schedules destruction, so cropImageView is still usable on the
+                // next line.
+                finish();
+                croppedBitmap = cropImageView.getCroppedBitmap();
+                Intent intent = new Intent(CropActivity.this, GalleryActivity.class);
+                startActivity(intent);
+                // Runs after GalleryActivity is started and uses this finishing activity as
+                // context.
+                loadInterstitialAd();
+            }
+        });
+
+        rotateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cropImageView.a(CropImageView.b.ROTATE_90D);
+            }
+        });
+
+    }
+
+    private void loadInterstitialAd() {
+        // A new interstitial is created on every save click.
+        interstitialAd = new r(this, getResources().getString(R.string.INTRESTITIAL_FB_AD));
+        // Set listeners for the Interstitial Ad
+        interstitialAd.a(new t() {
+            @Override
+            public void a(com.facebook.ads.b ad) {
+                Log.d(tag, "Interstitial ad is loaded and ready to be displayed!");
+                // Show the ad
+                interstitialAd.e();
+                interstitialLoaded = true;
+            }
+
+            @Override
+            public void a(com.facebook.ads.b ad, com.facebook.ads.d error) {
+                Log.e(tag, "Interstitial ad failed to load: " + error.b());
+            }
+
+            @Override
+            public void b(com.facebook.ads.b ad) {
+                Log.d(tag, "Interstitial ad clicked!");
+            }
+
+            @Override
+            public void c(com.facebook.ads.b ad) {
+                Log.e(tag, "Interstitial ad displayed.");
+            }
+
+            @Override
+            public void d(com.facebook.ads.b ad) {
+                Log.e(tag, "Interstitial ad dismissed.");
+            }
+
+            @Override
+            public void e(com.facebook.ads.b ad) {
+                Log.d(tag, "Interstitial ad impression logged!");
+            }
+
+        });
+        // The listener is attached before a() is called, so every callback reaches it.
+        interstitialAd.a();
+    }
+
+}
