@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.annotation.ak;
+import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.GridLayoutManager;
@@ -27,9 +27,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.facebook.ads.r;
 import com.facebook.ads.t;
 
@@ -57,7 +57,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
      * This is appended to the external storage root path, so the leading slash is required. For
      * example, "/storage/emulated/0" becomes "/storage/emulated/0/3D Photo".
      */
-    private static final String SAVE_FOLDER = "/3D Photo";
+    static final String SAVE_FOLDER = "/3D Photo";
     FramedImageView framedImage;
     LinearLayout lanceLayout;
     LinearLayout frameShapeLayout;
@@ -312,12 +312,12 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
                 // No sticker is added until the bitmap callback below fires. That callback adds
                 // the sticker and then closes the dialog.
-                l.c(getApplicationContext())
-                        .a(imageUri)
-                        .j()
-                        .b(new j<Bitmap>() {
+                Glide.with(getApplicationContext())
+                        .load(imageUri)
+                        .asBitmap()
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap bitmap, com.bumptech.glide.f.a.c<? super Bitmap> animation) {
+                            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                                 GalleryActivity.this.addSticker(bitmap);
                                 // stickerDialog is read when the callback runs. If a newer dialog
                                 // has replaced it by then, the newer one is dismissed.
@@ -629,7 +629,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                         // The position indexes overlayItems, and the chosen drawable replaces the
                         // content of overlayImage.
                         ImageItem item = overlayItems.get(position);
-                        l.a(GalleryActivity.this).a(Integer.valueOf(item.getResId())).a(c_2.NONE).a(true).a(overlayImage);
+                        Glide.with(GalleryActivity.this).load(Integer.valueOf(item.getResId())).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(overlayImage);
                         deselectSticker();
 
 
@@ -711,7 +711,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         layoutParams=new RelativeLayout.LayoutParams(-20,-20);
         frameRecycler.addOnItemTouchListener(
                 new RecyclerItemTouchListener(getApplicationContext(), frameRecycler, new RecyclerItemTouchListener.ItemClickListener() {
-                    @ak(b = 16)
+                    @RequiresApi(api = 16)
                     @Override public void onItemClick(View view, int position) {
 
                         // Frames go into the same overlayImage view as overlays. Choosing a frame

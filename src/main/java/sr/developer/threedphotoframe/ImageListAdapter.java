@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,12 +39,12 @@ public class ImageListAdapter extends RecyclerView.Adapter
 
     public void bindAssetImage(final AssetViewHolder holder, int position)
     {
-        l.c(context)
-                .a(Uri.parse("file:///android_asset/" + paths.get(position)))
-                .j()
-                .b(new j<Bitmap>() {
+        Glide.with(context)
+                .load(Uri.parse("file:///android_asset/" + paths.get(position)))
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a( Bitmap resource, com.bumptech.glide.f.a.c transition) {
+                    public void onResourceReady( Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
                         holder.image.setImageBitmap(resource);
                     }
                 });

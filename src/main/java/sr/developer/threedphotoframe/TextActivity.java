@@ -33,8 +33,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -93,7 +93,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     private RecyclerView shadowColorRecycler;
     private RecyclerView textureRecycler;
     private Activity activity;
-    private android.support.v7.app.d dialog;
+    private android.support.v7.app.AlertDialog dialog;
     private Typeface fontTypeface;
     private String primaryColor;
     private String secondaryColor;
@@ -247,12 +247,12 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             public void onItemClick(View view, final int position) {
 
                 Uri imageUri = Uri.parse("file:///android_asset/" + textureList.get(position));
-                l.c(getApplicationContext())
-                        .a(imageUri)
-                        .j()
-                        .b(new j<Bitmap>() {
+                Glide.with(getApplicationContext())
+                        .load(imageUri)
+                        .asBitmap()
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, com.bumptech.glide.f.a.c<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                 // The loaded bitmap replaces any current shader, whether a
                                 // gradient or a texture.
                                 applyBitmapTexture(resource);
@@ -288,18 +288,18 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void showTextInputDialog(String text) {
         try {
-            android.support.v7.app.d.a builder = new android.support.v7.app.d.a(createThemedContext(activity));
-            builder.a(R.string.enter_text);
-            builder.a(true);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(createThemedContext(activity));
+            builder.setTitle(R.string.enter_text);
+            builder.setCancelable(true);
 
             final EditText editText = new EditText(activity);
             editText.setHint(R.string.enter_your_text);
             editText.setText("" + text);
             editText.setInputType(InputType.TYPE_CLASS_TEXT);
-            builder.b(editText);
+            builder.setView(editText);
 
             // Positive button applies the entered text
-            builder.a(R.string.btn_ok,
+            builder.setPositiveButton(R.string.btn_ok,
                     new DialogInterface.OnClickListener() {
                         // This parameter shadows the dialog field, so it refers to the dialog that
                         // was clicked.
@@ -320,7 +320,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                     });
 
             // Negative button only closes the dialog
-            builder.b(R.string.btn_cancel,
+            builder.setNegativeButton(R.string.btn_cancel,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (dialog != null) {
@@ -336,15 +336,15 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
 
             // The shown dialog is kept in the dialog field. A failure anywhere in this method is
             // only printed, and then no dialog may appear.
-            dialog = builder.b();
+            dialog = builder.create();
             dialog.show();
 
             final Button alertButton = dialog
-                    .a(DialogInterface.BUTTON_POSITIVE);
+                    .getButton(DialogInterface.BUTTON_POSITIVE);
             alertButton.setTextColor(getResources().getColor(
                     R.color.txt_light_gray));
             final Button alertButton2 = dialog
-                    .a(DialogInterface.BUTTON_NEGATIVE);
+                    .getButton(DialogInterface.BUTTON_NEGATIVE);
             alertButton2.setTextColor(getResources().getColor(
                     R.color.txt_light_gray));
         } catch (Exception e) {
@@ -503,9 +503,14 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.btn_singleColor:
+                useSingleGradient = true;
+                primaryColorActive = true;
                 break;
 
             case R.id.btn_multiColor:
+                // The next tapped colour becomes the gradient's second stop.
+                useSingleGradient = false;
+                primaryColorActive = false;
                 break;
 
             case R.id.llShadowColor:

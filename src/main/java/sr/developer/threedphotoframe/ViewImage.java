@@ -1,5 +1,6 @@
 package sr.developer.threedphotoframe;
 
+import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
@@ -89,6 +90,22 @@ public class ViewImage extends AppCompatActivity {
             }
         }
     }
+    /**
+     * Offers the image file to other apps through a chooser. ShareActivity shares the same way.
+     */
+    static void shareImage(Activity activity, String filePath) {
+        // The authority must match a FileProvider declared in the manifest, or
+        // getUriForFile throws.
+        Uri uri_ = FileProvider.getUriForFile(activity, "sr.developer.threedphotoframe.provider",new File(filePath));
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+        sendIntent.setType("image/*");
+        // Lets the receiving app read the content URI without its own storage permission.
+        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.app_name) +" Create By : https://play.google.com/store/apps/details?id="+ activity.getPackageName());
+        sendIntent.putExtra(Intent.EXTRA_STREAM, uri_);
+        activity.startActivity(Intent.createChooser(sendIntent, "Share Image using"));
+    }
+
     int position;
 
     @Override
@@ -127,17 +144,17 @@ public class ViewImage extends AppCompatActivity {
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.support.v7.app.d.a builder = new  android.support.v7.app.d.a(ViewImage.this);
+                android.support.v7.app.AlertDialog.Builder builder = new  android.support.v7.app.AlertDialog.Builder(ViewImage.this);
                 // Add the buttons
-                builder.b("Are You Sure You Want To Delete Image?");
-                builder.a(true);
-                builder.a("Yes", new DialogInterface.OnClickListener() {
+                builder.setMessage("Are You Sure You Want To Delete Image?");
+                builder.setCancelable(true);
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int yes) {
                         deleteImage(filePaths[position]);
                     }
                 });
-                builder.b("No", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int no) {
                         dialog.cancel();
@@ -145,7 +162,7 @@ public class ViewImage extends AppCompatActivity {
 
                 });
                 // Create the AlertDialog
-                android.support.v7.app.d ad = builder.b();
+                android.support.v7.app.AlertDialog ad = builder.create();
                 ad.show();
 
             }
@@ -153,27 +170,17 @@ public class ViewImage extends AppCompatActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The authority must match a FileProvider declared in the manifest, or
-                // getUriForFile throws.
-                Uri uri_ = FileProvider.getUriForFile(ViewImage.this, "sr.developer.threedphotoframe.provider",new File(filePaths[position]));
-                Intent sendIntent = new Intent(Intent.ACTION_SEND);
-                sendIntent.setType("image/*");
-                // Lets the receiving app read the content URI without its own storage permission.
-                sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) +" Create By : https://play.google.com/store/apps/details?id="+ getPackageName());
-                sendIntent.putExtra(Intent.EXTRA_STREAM, uri_);
-                startActivity(Intent.createChooser(sendIntent, "Share Image using"));
-
+                shareImage(ViewImage.this, filePaths[position]);
             }
         });
         wallpaperButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                android.support.v7.app.d.a builder = new  android.support.v7.app.d.a(ViewImage.this);
+                android.support.v7.app.AlertDialog.Builder builder = new  android.support.v7.app.AlertDialog.Builder(ViewImage.this);
                 // Add the buttons
-                builder.b("Are You Sure You Want To SetImage As Wallpaper?");
-                builder.a(true);
-                builder.a("Yes", new DialogInterface.OnClickListener() {
+                builder.setMessage("Are You Sure You Want To SetImage As Wallpaper?");
+                builder.setCancelable(true);
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int yes) {
                         // Reuses the bitmap already shown in the ImageView rather than decoding
@@ -198,7 +205,7 @@ public class ViewImage extends AppCompatActivity {
 
                     }
                 });
-                builder.b("No", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int no) {
                         dialog.cancel();
@@ -206,7 +213,7 @@ public class ViewImage extends AppCompatActivity {
 
                 });
                 // Create the AlertDialog
-               android.support.v7.app.d ad = builder.b();
+               android.support.v7.app.AlertDialog ad = builder.create();
                 ad.show();
 
             }

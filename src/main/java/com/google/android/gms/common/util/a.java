@@ -9,14 +9,14 @@ import java.util.Iterator;
  */
 @Deprecated
 public final class a<E> extends AbstractSet<E> {
-    private final android.support.v4.l.a<E, E> a;
+    private final android.support.v4.util.ArrayMap<E, E> a;
 
     public a() {
-        this.a = new android.support.v4.l.a<>();
+        this.a = new android.support.v4.util.ArrayMap<>();
     }
 
     public a(int i) {
-        this.a = new android.support.v4.l.a<>(i);
+        this.a = new android.support.v4.util.ArrayMap<>(i);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class a<E> extends AbstractSet<E> {
         }
         a arraySet = (a) collection;
         int i = size();
-        this.a.a(arraySet.a);
+        this.a.putAll((android.support.v4.util.SimpleArrayMap<E, E>) arraySet.a);
         // True only if the merge added at least one new element.
         return size() > i;
     }

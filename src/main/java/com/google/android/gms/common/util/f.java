@@ -85,6 +85,6 @@ public final class f {
      * Same 256 threshold as the set version.
      */
     private static <K, V> Map<K, V> b(int i, boolean z) {
-        return i <= 256 ? new android.support.v4.l.a(i) : new HashMap(i, 1.0f);
+        return i <= 256 ? new android.support.v4.util.ArrayMap(i) : new HashMap(i, 1.0f);
     }
 }
