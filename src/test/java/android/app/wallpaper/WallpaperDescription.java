@@ -1,0 +1,5 @@
+package android.app.wallpaper;
+
+/** Missing from android-all 35, but named by Robolectric's ShadowWallpaperManager. */
+public class WallpaperDescription {
+}
