@@ -1,0 +1,97 @@
+package com.google.android.gms.c;
+
+import static org.junit.Assert.*;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.common.util.f;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/** The fragment wrapper k and the util sets and maps. */
+@RunWith(RobolectricTestRunner.class)
+public class WrapperAndSetsTest {
+
+    public static class F extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater i, ViewGroup c, Bundle b) {
+            return new View(getContext());
+        }
+    }
+
+    @Test
+    public void wrapper() {
+        FragmentActivity act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        F t = new F(), fr = new F();
+        Bundle args = new Bundle();
+        fr.setArguments(args);
+        fr.setTargetFragment(t, 7);
+        act.getSupportFragmentManager().beginTransaction().add(t, "t").commitNow();
+        act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fr, "f").commitNow();
+        k w = k.a(fr);
+        assertEquals("f", w.g());
+        assertEquals(android.R.id.content, w.c());
+        assertSame(args, w.b());
+        assertEquals("t", w.h().g());
+        assertEquals(7, w.i());
+        assertTrue(w.l() && w.r() && !w.n());
+        assertSame(act, g.a(w.a()));
+        assertSame(fr.getView(), g.a(w.k()));
+        act.getSupportFragmentManager().beginTransaction().hide(fr).commitNow();
+        assertTrue(w.n() && !w.r());
+        assertNull(k.a((Fragment) null));
+        for (int i = 0; i < 2; i++) {
+            try {
+                if (i == 0) w.a(g.a("x")); else w.b(g.a("x"));
+                fail();
+            } catch (ClassCastException e) {
+            }
+        }
+    }
+
+    @Test
+    public void setsAndMaps() {
+        com.google.android.gms.common.util.a<String> s = new com.google.android.gms.common.util.a<>();
+        assertTrue(s.add("x"));
+        assertFalse(s.add("x"));
+        com.google.android.gms.common.util.a<String> o = new com.google.android.gms.common.util.a<>();
+        o.add("x");
+        o.add("y");
+        assertTrue(s.addAll(o));
+        assertFalse(s.addAll(o));
+        assertTrue(s.addAll(Arrays.asList("z", "x")));
+        assertTrue(s.remove("y"));
+        assertFalse(s.remove("y"));
+        assertEquals(new HashSet<>(Arrays.asList("x", "z")), s);
+
+        Map<String, Integer> m = f.a("k", 1, "k", 2);
+        assertEquals(Collections.singletonMap("k", 2), m);
+        Set<String> t = f.a("p", "p", "q");
+        assertEquals(new HashSet<>(Arrays.asList("p", "q")), t);
+        Integer[] big = new Integer[300];
+        for (int i = 0; i < 300; i++) big[i] = i;
+        Set<Integer> b = f.a(big);
+        assertEquals(new HashSet<>(Arrays.asList(big)), b);
+        for (Runnable r : new Runnable[]{() -> m.put("j", 3), () -> t.add("r"), () -> b.remove(1)}) {
+            try {
+                r.run();
+                fail();
+            } catch (UnsupportedOperationException e) {
+            }
+        }
+    }
+}
