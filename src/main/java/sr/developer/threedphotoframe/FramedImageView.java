@@ -420,7 +420,8 @@ public final class FramedImageView extends View implements ScaleGestureDetector.
                 }
 
                 case MotionEvent.ACTION_POINTER_DOWN: {
-                    /* ignored */
+                    // The rotation detector measures the turn afresh from a new finger
+                    lastRotation = 0;
                     break;
                 }
 

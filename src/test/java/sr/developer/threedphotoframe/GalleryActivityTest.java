@@ -213,6 +213,17 @@ public class GalleryActivityTest {
         return b;
     }
 
+    /** Lifting and putting back the second finger keeps the turn made so far. */
+    @Test
+    public void turnKeptWhenFingerReplaced() {
+        turn();
+        touch(main, 0x106, cx, cy, cx, cy + 60);
+        touch(main, 2, cx, cy);
+        touch(main, 0x105, cx, cy, cx, cy + 60);
+        touch(main, 2, cx, cy, cx, cy + 61);
+        assertEquals(-90, photo.getRotation(), 1);
+    }
+
     /** Touches outside a sticker reach the photo; a sticker drags, and its corner control resizes and turns it. */
     @Test
     public void stickerTouches() {
