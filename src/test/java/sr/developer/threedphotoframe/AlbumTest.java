@@ -123,6 +123,7 @@ public class AlbumTest {
 
     @Test
     public void share() throws Exception {
+        Provider.forget();
         put();
         ViewImage v = view(1);
         v.findViewById(R.id.sharebtn).performClick();

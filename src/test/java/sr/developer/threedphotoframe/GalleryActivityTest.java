@@ -179,6 +179,7 @@ public class GalleryActivityTest {
 
     @Test
     public void doneSavesAndShares() throws Exception {
+        Provider.forget();
         drag(cx, cy, cx + 30, cy);
         idle();
         a.addSticker(solid());
