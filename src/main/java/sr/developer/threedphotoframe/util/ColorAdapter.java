@@ -11,38 +11,21 @@ import sr.developer.threedphotoframe.R;
 /**
  * Strip of colour swatches, one for each "#RRGGBB" value.
  */
-public class ColorAdapter extends OptionAdapter {
-
-    private final List<String> colors;
-    private ColorClickListener listener;
+public class ColorAdapter extends OptionAdapter<String> {
 
     public ColorAdapter(Context context, List<String> colors) {
-        super(context, R.layout.item_image);
-        this.colors = colors;
+        super(context, R.layout.item_image, colors);
     }
 
     public void setOnItemClickListener(ColorClickListener listener) {
-        this.listener = listener;
+        setListener(listener);
     }
 
     @Override
-    void bind(View row, int position) {
-        row.setBackgroundColor(Color.parseColor(colors.get(position)));
+    void bind(View row, String color) {
+        row.setBackgroundColor(Color.parseColor(color));
     }
 
-    @Override
-    void onItemClick(View row, int position) {
-        if (listener != null) {
-            listener.onItemClick(row, position);
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return colors.size();
-    }
-
-    public interface ColorClickListener {
-        void onItemClick(View view, int position);
+    public interface ColorClickListener extends OnItemClickListener {
     }
 }

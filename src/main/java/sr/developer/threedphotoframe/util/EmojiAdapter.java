@@ -12,14 +12,10 @@ import sr.developer.threedphotoframe.sticker.EmojiItem;
 /**
  * Grid of emoji images from the assets folder. setItems switches to another category.
  */
-public class EmojiAdapter extends OptionAdapter {
-
-    private List<EmojiItem> items;
-    private OnEmojiClickListener listener;
+public class EmojiAdapter extends OptionAdapter<EmojiItem> {
 
     public EmojiAdapter(Context context, List<EmojiItem> items) {
-        super(context, R.layout.item_image);
-        this.items = items;
+        super(context, R.layout.item_image, items);
     }
 
     public void setItems(List<EmojiItem> items) {
@@ -27,25 +23,18 @@ public class EmojiAdapter extends OptionAdapter {
         notifyDataSetChanged();
     }
 
-    public void setOnEmojiClickListener(OnEmojiClickListener listener) {
-        this.listener = listener;
+    public void setOnEmojiClickListener(final OnEmojiClickListener listener) {
+        setListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                listener.onEmojiClick(view, position);
+            }
+        });
     }
 
     @Override
-    void bind(View row, int position) {
-        ((ImageView) row).setImageBitmap(assetBitmap(items.get(position).path));
-    }
-
-    @Override
-    void onItemClick(View row, int position) {
-        if (listener != null) {
-            listener.onEmojiClick(row, position);
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
+    void bind(View row, EmojiItem item) {
+        ((ImageView) row).setImageBitmap(assetBitmap(item.path));
     }
 
     public interface OnEmojiClickListener {

@@ -10,30 +10,33 @@ import android.view.ViewGroup;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 
 /**
- * Base of the option lists (emoji, fonts, colours, textures): each row is inflated from one
- * layout, and a tap on a row reports its view and position to onItemClick.
+ * Base of the option lists (emoji, fonts, colours, textures): each item is shown in a row
+ * inflated from one layout, and a tap on a row reports its view and position to the listener.
  */
-abstract class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class OptionAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     protected final Context context;
     private final int rowLayout;
+    List<T> items;
+    private OnItemClickListener listener;
 
-    OptionAdapter(Context context, int rowLayout) {
+    OptionAdapter(Context context, int rowLayout, List<T> items) {
         this.context = context;
         this.rowLayout = rowLayout;
+        this.items = items;
     }
 
     /**
-     * Fills the row view for the given position.
+     * Fills the row view for the given item.
      */
-    abstract void bind(View row, int position);
+    abstract void bind(View row, T item);
 
-    /**
-     * Called on a tap on a row.
-     */
-    abstract void onItemClick(View row, int position);
+    void setListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
 
     /**
      * Decodes an image from the assets folder, or returns null when it can't be read.
@@ -56,8 +59,8 @@ abstract class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
-                if (position != RecyclerView.NO_POSITION) {
-                    onItemClick(v, position);
+                if (listener != null && position != RecyclerView.NO_POSITION) {
+                    listener.onItemClick(v, position);
                 }
             }
         });
@@ -66,6 +69,15 @@ abstract class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bind(holder.itemView, position);
+        bind(holder.itemView, items.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
     }
 }

@@ -11,38 +11,21 @@ import sr.developer.threedphotoframe.R;
 /**
  * Strip of the texture images in the assets folder, by asset path.
  */
-public class TextureAdapter extends OptionAdapter {
-
-    private final List<String> paths;
-    private TextureClickListener listener;
+public class TextureAdapter extends OptionAdapter<String> {
 
     public TextureAdapter(Context context, List<String> paths) {
-        super(context, R.layout.item_image);
-        this.paths = paths;
+        super(context, R.layout.item_image, paths);
     }
 
     public void setOnItemClickListener(TextureClickListener listener) {
-        this.listener = listener;
+        setListener(listener);
     }
 
     @Override
-    void bind(View row, int position) {
-        ((ImageView) row).setImageBitmap(assetBitmap(paths.get(position)));
+    void bind(View row, String path) {
+        ((ImageView) row).setImageBitmap(assetBitmap(path));
     }
 
-    @Override
-    void onItemClick(View row, int position) {
-        if (listener != null) {
-            listener.onItemClick(row, position);
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return paths.size();
-    }
-
-    public interface TextureClickListener {
-        void onItemClick(View view, int position);
+    public interface TextureClickListener extends OnItemClickListener {
     }
 }
