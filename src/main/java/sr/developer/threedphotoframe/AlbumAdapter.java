@@ -2,14 +2,14 @@ package sr.developer.threedphotoframe;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
 
 /**
  * Grid adapter over image file paths. Each tap opens ViewImage with the whole array and the tapped
@@ -42,8 +42,8 @@ public class AlbumAdapter extends RecyclerView.Adapter
         if(paths[position] == null){
             Toast.makeText(context, "empty", Toast.LENGTH_SHORT).show();
         }else{
-        Bitmap bitmap = BitmapFactory.decodeFile(paths[position]);
-        genre.image.setImageBitmap(bitmap);
+        // Decoded off the main thread, at no more than about the cell's size.
+        Glide.with(context).load(paths[position]).asBitmap().dontTransform().into(genre.image);
             genre.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

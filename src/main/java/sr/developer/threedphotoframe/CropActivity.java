@@ -73,11 +73,12 @@ public class CropActivity extends AppCompatActivity {
         } else if (bundle.containsKey("UriImage")) {
             Uri selectedimage = Uri.parse(bundle.getString("UriImage"));
             try {
-                // On IOException sourceBitmap keeps whatever value it held before, since the field
-                // is static.
+                // On IOException sourceBitmap is cleared, so the static field shows no photo from
+                // an earlier start.
                 sourceBitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), selectedimage);
             } catch (IOException e) {
                 e.printStackTrace();
+                sourceBitmap = null;
             }
         }
 

@@ -148,8 +148,8 @@ public final class FramedImageView extends View implements ScaleGestureDetector.
 
             // Scale image
             this.scale = Math.min(ratioWidth, ratioHeight);
-            // Resets the user zoom and rotation. onMeasure calls this method, so every layout pass
-            // discards user gestures.
+            // Resets the user zoom and rotation. onMeasure calls this method only until the view
+            // has a size; later sizes carry the user's gestures over.
             this.userScale = 1;
 
             // Offset image
@@ -263,11 +263,9 @@ public final class FramedImageView extends View implements ScaleGestureDetector.
                 // translate, then rotate around rotationCenter.
                 canvas.rotate(-this.rotation, rotationCenter.x, rotationCenter.y);
             }
-            if (translateEnabled) {
-                canvas.translate(offset.x, offset.y);
-            }
-            // Scale is always applied, but the centering offset from fitToView is used only when
-            // translation is enabled.
+            // The offset holds the centering from fitToView, and the user's moves when translation
+            // is enabled.
+            canvas.translate(offset.x, offset.y);
             canvas.scale(scale, scale);
 
             canvas.drawBitmap(image, 0, 0, null);
@@ -284,6 +282,8 @@ public final class FramedImageView extends View implements ScaleGestureDetector.
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int oldWidth = viewWidth;
+        int oldHeight = viewHeight;
         // The spec size is used whatever the mode. With a frame, UNSPECIFIED falls back to the
         // frame's own size.
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
@@ -316,8 +316,20 @@ public final class FramedImageView extends View implements ScaleGestureDetector.
             viewHeight = (int) (ratio * frameHeight);
         }
 
-        // Runs only after the final size is known, so the image fits the measured area.
-        fitToView();
+        if (null == image || 0 == oldWidth || 0 == oldHeight || 0 == scale) {
+            // Runs only after the final size is known, so the image fits the measured area.
+            fitToView();
+        } else {
+            // A new size scales the image, its offset and the rotation center about the view's
+            // center by the change of the fit scale, keeping the user's zoom, move and turn.
+            float k = Math.min(viewWidth / (float) image.getWidth(), viewHeight / (float) image.getHeight())
+                    * userScale / scale;
+            scale *= k;
+            offset.set(viewWidth / 2f + (offset.x - oldWidth / 2f) * k,
+                    viewHeight / 2f + (offset.y - oldHeight / 2f) * k);
+            rotationCenter.set(viewWidth / 2f + (rotationCenter.x - oldWidth / 2f) * k,
+                    viewHeight / 2f + (rotationCenter.y - oldHeight / 2f) * k);
+        }
 
         // Position frame in view
         frameRect.right = viewWidth;

@@ -770,15 +770,16 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         if (!file.exists()) {
             file.mkdirs();
         }
+        FileOutputStream out = null;
         try {
             Calendar cal = Calendar.getInstance();
-            // The file name is the current time in milliseconds, for example "1500000000000.jpg",
+            // The file name is the current time in milliseconds, for example "1500000000000.png",
             // so each save normally gets a new file.
-            File file2 = new File(file, cal.getTimeInMillis()+".jpg");
+            File file2 = new File(file, cal.getTimeInMillis()+".png");
             file2.createNewFile();
-            FileOutputStream out = new FileOutputStream(file2);
+            out = new FileOutputStream(file2);
             bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-            MediaScannerConnection.scanFile(this, new String[]{file2.getPath()}, new String[]{"image/jpeg"}, null);
+            MediaScannerConnection.scanFile(this, new String[]{file2.getPath()}, new String[]{"image/png"}, null);
             Log.d("Tagpath",file.toString());
             out.flush();
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -793,6 +794,12 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             startActivity(mIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved.", Toast.LENGTH_SHORT).show();
+            try {
+                if (out != null) out.close();
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
+            }
         }
         // Always returns " ", whether or not the save succeeded.
         return " ";

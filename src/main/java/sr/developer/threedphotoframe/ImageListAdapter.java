@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,8 @@ public class ImageListAdapter extends RecyclerView.Adapter
         Glide.with(context)
                 .load(Uri.parse("file:///android_asset/" + paths.get(position)))
                 .asBitmap()
-                .into(new SimpleTarget<Bitmap>() {
+                // Tied to the row's view, so binding the row again cancels the load still running.
+                .into(new BitmapImageViewTarget(holder.image) {
                     @Override
                     public void onResourceReady( Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
                         holder.image.setImageBitmap(resource);

@@ -82,8 +82,12 @@ public class RotationGestureDetector
                 firstPointerId = INVALID_POINTER_ID;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                // Any pointer lifting while others stay down clears the second pointer. Moves then
-                // stop updating the angle until another finger lands.
+                // Any pointer lifting while others stay down clears the second pointer, and a lifted
+                // first pointer hands over to one still down. Moves then stop updating the angle
+                // until another finger lands.
+                if (event.getPointerId(event.getActionIndex()) == firstPointerId) {
+                    firstPointerId = event.getPointerId(0 == event.getActionIndex() ? 1 : 0);
+                }
                 secondPointerId = INVALID_POINTER_ID;
                 break;
             case MotionEvent.ACTION_CANCEL:

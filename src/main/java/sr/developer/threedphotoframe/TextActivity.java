@@ -37,8 +37,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -271,11 +271,11 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         textContainer.layout(0, 0, textContainer.getMeasuredWidth(), textContainer.getMeasuredHeight());
         Bitmap bitmap = textContainer.getDrawingCache(true);
 
-        try {
+        try (FileOutputStream out = new FileOutputStream(outputFile)) {
             // PNG is lossless, so the quality argument of 100 has no effect. If the file cannot be
             // opened, the exception is only printed and the path below is still returned.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(outputFile));
-        } catch (FileNotFoundException e) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
             System.out.println("" + e.toString());
 
         }

@@ -86,6 +86,7 @@ public class AlbumTest {
         assertEquals(2, g.getChildCount());
         assertEquals(3, ((GridLayoutManager) g.getLayoutManager()).getSpanCount());
         ImageView cell = g.getChildAt(1).findViewById(R.id.imageView);
+        Await.until(() -> cell.getDrawable() != null);
         assertEquals(Color.BLUE, shown(cell).getPixel(5, 5));
         cell.performClick();
         Intent i = shadowOf((Activity) g.getContext()).getNextStartedActivity();
@@ -95,6 +96,22 @@ public class AlbumTest {
         Bitmap b = shown((ImageView) Robolectric.buildActivity(ViewImage.class, i).setup().get().findViewById(R.id.imageView2));
         assertEquals(11, b.getWidth());
         assertEquals(Color.BLUE, b.getPixel(5, 5));
+    }
+
+    /** A photo far larger than a cell is decoded at about the cell's size. */
+    @Test
+    public void bigPhotoShrunk() throws Exception {
+        paths[0] = Environment.getExternalStorageDirectory() + GalleryActivity.SAVE_FOLDER + "/200.png";
+        new File(paths[0]).getParentFile().mkdirs();
+        Bitmap b = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(paths[0])) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageView cell = grid(null).getChildAt(0).findViewById(R.id.imageView);
+        Await.until(() -> cell.getDrawable() != null);
+        assertTrue(shown(cell).getWidth() < 400);
+        assertEquals(Color.GREEN, shown(cell).getPixel(5, 5));
     }
 
     @Test
@@ -114,7 +131,9 @@ public class AlbumTest {
                 shadowOf(v.getContentResolver()).getDeleteStatements().get(0).getSelectionArgs()[0]);
         RecyclerView g = grid(album(v));
         assertEquals(1, g.getChildCount());
-        assertEquals(11, shown((ImageView) g.getChildAt(0).findViewById(R.id.imageView)).getWidth());
+        ImageView cell = g.getChildAt(0).findViewById(R.id.imageView);
+        Await.until(() -> cell.getDrawable() != null);
+        assertEquals(11, shown(cell).getWidth());
         v.findViewById(R.id.delbtn).performClick();
         answer(BUTTON_POSITIVE);
         assertEquals("File not deleted..", ShadowToast.getTextOfLatestToast());

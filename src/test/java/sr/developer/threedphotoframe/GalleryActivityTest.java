@@ -225,6 +225,45 @@ public class GalleryActivityTest {
         assertEquals(-90, photo.getRotation(), 1);
     }
 
+    /** After the first finger lifts, the finger left and a new one still turn the photo. */
+    @Test
+    public void turnAfterFirstFingerLifts() {
+        touch(main, 0, cx, cy);
+        touch(main, 0x105, cx, cy, cx + 60, cy);
+        touch(main, 6, cx, cy, cx + 60, cy);
+        touch(main, 5, cx, cy, cx + 60, cy);
+        touch(main, 2, cx, cy, cx, cy + 60);
+        assertEquals(-90, photo.getRotation(), 1);
+    }
+
+    /** A smaller editing area keeps the photo's turn and move, scaled with the area. */
+    @Test
+    public void editsKeptWhenResized() {
+        turn();
+        touch(main, 6, cx, cy, cx, cy + 60);
+        touch(main, 1, cx, cy);
+        drag(cx, cy, cx, cy + 20);
+        ((ViewGroup) a.findViewById(R.id.banner_container)).addView(new View(a), ViewGroup.LayoutParams.MATCH_PARENT, 100);
+        idle();
+        float h2 = photo.getHeight(), k = Math.min(w, h2) / Math.min(w, h);
+        assertTrue(h2 < h);
+        assertEquals(-90, photo.getRotation(), 0.5);
+        assertEquals(B, px(photo, cx, h2 / 2 + 20 * k - 8));
+        assertEquals(G, px(photo, cx, h2 / 2 + 20 * k + 8));
+    }
+
+    /** A photo that can't be moved is still drawn centred. */
+    @Test
+    public void fixedPhotoCentred() {
+        FramedImageView v = new FramedImageView(a);
+        v.setImage(solid());
+        v.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 200, 100);
+        assertEquals(0, px(v, 20, 50));
+        assertEquals(Y, px(v, 140, 50));
+    }
+
     /** Touches outside a sticker reach the photo; a sticker drags, and its corner control resizes and turns it. */
     @Test
     public void stickerTouches() {
