@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the support-library AARs (their classes into target/classes, where javac and surefire
+# Unpacks the library AARs (their classes into target/classes, where javac and surefire
 # read them) and makes R and the resource package with aapt. Maven runs it in generate-sources.
 set -euo pipefail
 cd "$(dirname "$0")/.."

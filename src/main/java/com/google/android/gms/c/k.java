@@ -5,11 +5,15 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.google.android.gms.dynamic.IFragmentWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 /**
  * Wraps the given object and forwards every call to it, returning results unchanged or wrapped
- * through a() and g.a().
+ * through a() and ObjectWrapper.wrap().
  */
-public final class k extends e {
+public final class k extends IFragmentWrapper.Stub {
     private Fragment a;
 
     private k(Fragment fragment) {
@@ -24,137 +28,137 @@ public final class k extends e {
     }
 
     @Override
-    public final a a() {
-        return g.a(this.a.getActivity());
+    public final IObjectWrapper zzad() {
+        return ObjectWrapper.wrap(this.a.getActivity());
     }
 
     @Override
-    public final void a(Intent intent) {
+    public final void startActivity(Intent intent) {
         this.a.startActivity(intent);
     }
 
     @Override
-    public final void a(Intent intent, int i) {
+    public final void startActivityForResult(Intent intent, int i) {
         this.a.startActivityForResult(intent, i);
     }
 
     @Override
-    public final void a(a objectHandle) {
+    public final void zza(IObjectWrapper objectHandle) {
         // The handle must wrap a View; anything else throws ClassCastException on this cast.
-        View view = (View) g.a(objectHandle);
+        View view = (View) ObjectWrapper.unwrap(objectHandle);
         this.a.registerForContextMenu(view);
     }
 
     @Override
-    public final void a(boolean z) {
+    public final void setHasOptionsMenu(boolean z) {
         this.a.setHasOptionsMenu(z);
     }
 
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         return this.a.getArguments();
     }
 
     @Override
-    public final void b(a objectHandle) {
-        View view = (View) g.a(objectHandle);
+    public final void zzb(IObjectWrapper objectHandle) {
+        View view = (View) ObjectWrapper.unwrap(objectHandle);
         this.a.unregisterForContextMenu(view);
     }
 
     @Override
-    public final void b(boolean z) {
+    public final void setMenuVisibility(boolean z) {
         this.a.setMenuVisibility(z);
     }
 
     @Override
-    public final int c() {
+    public final int getId() {
         return this.a.getId();
     }
 
     @Override
-    public final void c(boolean z) {
+    public final void setRetainInstance(boolean z) {
         this.a.setRetainInstance(z);
     }
 
     @Override
-    public final d d() {
+    public final IFragmentWrapper zzae() {
         // Goes through a(), so a null result comes back as null rather than as a wrapper.
         return a(this.a.getParentFragment());
     }
 
     @Override
-    public final void d(boolean z) {
+    public final void setUserVisibleHint(boolean z) {
         this.a.setUserVisibleHint(z);
     }
 
     @Override
-    public final a e() {
-        return g.a(this.a.getResources());
+    public final IObjectWrapper zzaf() {
+        return ObjectWrapper.wrap(this.a.getResources());
     }
 
     @Override
-    public final boolean f() {
+    public final boolean getRetainInstance() {
         return this.a.getRetainInstance();
     }
 
     @Override
-    public final String g() {
+    public final String getTag() {
         return this.a.getTag();
     }
 
     @Override
-    public final d h() {
-        // Same null rule as d().
+    public final IFragmentWrapper zzag() {
+        // Same null rule as zzae().
         return a(this.a.getTargetFragment());
     }
 
     @Override
-    public final int i() {
+    public final int getTargetRequestCode() {
         return this.a.getTargetRequestCode();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean getUserVisibleHint() {
         return this.a.getUserVisibleHint();
     }
 
     @Override
-    public final a k() {
-        return g.a(this.a.getView());
+    public final IObjectWrapper zzah() {
+        return ObjectWrapper.wrap(this.a.getView());
     }
 
     @Override
-    public final boolean l() {
+    public final boolean isAdded() {
         return this.a.isAdded();
     }
 
     @Override
-    public final boolean m() {
+    public final boolean isDetached() {
         return this.a.isDetached();
     }
 
     @Override
-    public final boolean n() {
+    public final boolean isHidden() {
         return this.a.isHidden();
     }
 
     @Override
-    public final boolean o() {
+    public final boolean isInLayout() {
         return this.a.isInLayout();
     }
 
     @Override
-    public final boolean p() {
+    public final boolean isRemoving() {
         return this.a.isRemoving();
     }
 
     @Override
-    public final boolean q() {
+    public final boolean isResumed() {
         return this.a.isResumed();
     }
 
     @Override
-    public final boolean r() {
+    public final boolean isVisible() {
         return this.a.isVisible();
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.common.util.f;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,7 @@ public class WrapperAndSetsTest {
     }
 
     @Test
-    public void wrapper() {
+    public void wrapper() throws Exception {
         FragmentActivity act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         F t = new F(), fr = new F();
         Bundle args = new Bundle();
@@ -43,20 +44,20 @@ public class WrapperAndSetsTest {
         act.getSupportFragmentManager().beginTransaction().add(t, "t").commitNow();
         act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fr, "f").commitNow();
         k w = k.a(fr);
-        assertEquals("f", w.g());
-        assertEquals(android.R.id.content, w.c());
-        assertSame(args, w.b());
-        assertEquals("t", w.h().g());
-        assertEquals(7, w.i());
-        assertTrue(w.l() && w.r() && !w.n());
-        assertSame(act, g.a(w.a()));
-        assertSame(fr.getView(), g.a(w.k()));
+        assertEquals("f", w.getTag());
+        assertEquals(android.R.id.content, w.getId());
+        assertSame(args, w.getArguments());
+        assertEquals("t", w.zzag().getTag());
+        assertEquals(7, w.getTargetRequestCode());
+        assertTrue(w.isAdded() && w.isVisible() && !w.isHidden());
+        assertSame(act, ObjectWrapper.unwrap(w.zzad()));
+        assertSame(fr.getView(), ObjectWrapper.unwrap(w.zzah()));
         act.getSupportFragmentManager().beginTransaction().hide(fr).commitNow();
-        assertTrue(w.n() && !w.r());
+        assertTrue(w.isHidden() && !w.isVisible());
         assertNull(k.a((Fragment) null));
         for (int i = 0; i < 2; i++) {
             try {
-                if (i == 0) w.a(g.a("x")); else w.b(g.a("x"));
+                if (i == 0) w.zza(ObjectWrapper.wrap("x")); else w.zzb(ObjectWrapper.wrap("x"));
                 fail();
             } catch (ClassCastException e) {
             }
