@@ -23,7 +23,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/** The fragment wrapper k and the util sets and maps. */
+/** The fragment wrapper and the util sets and maps. */
 @RunWith(RobolectricTestRunner.class)
 public class WrapperAndSetsTest {
 
@@ -43,7 +43,7 @@ public class WrapperAndSetsTest {
         fr.setTargetFragment(t, 7);
         act.getSupportFragmentManager().beginTransaction().add(t, "t").commitNow();
         act.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fr, "f").commitNow();
-        k w = k.a(fr);
+        SupportFragmentWrapper w = SupportFragmentWrapper.wrap(fr);
         assertEquals("f", w.getTag());
         assertEquals(android.R.id.content, w.getId());
         assertSame(args, w.getArguments());
@@ -54,7 +54,7 @@ public class WrapperAndSetsTest {
         assertSame(fr.getView(), ObjectWrapper.unwrap(w.zzah()));
         act.getSupportFragmentManager().beginTransaction().hide(fr).commitNow();
         assertTrue(w.isHidden() && !w.isVisible());
-        assertNull(k.a((Fragment) null));
+        assertNull(SupportFragmentWrapper.wrap((Fragment) null));
         for (int i = 0; i < 2; i++) {
             try {
                 if (i == 0) w.zza(ObjectWrapper.wrap("x")); else w.zzb(ObjectWrapper.wrap("x"));
@@ -79,13 +79,13 @@ public class WrapperAndSetsTest {
         assertFalse(s.remove("y"));
         assertEquals(new HashSet<>(Arrays.asList("x", "z")), s);
 
-        Map<String, Integer> m = f.a("k", 1, "k", 2);
+        Map<String, Integer> m = f.mapOf("k", 1, "k", 2);
         assertEquals(Collections.singletonMap("k", 2), m);
-        Set<String> t = f.a("p", "p", "q");
+        Set<String> t = f.setOf("p", "p", "q");
         assertEquals(new HashSet<>(Arrays.asList("p", "q")), t);
         Integer[] big = new Integer[300];
         for (int i = 0; i < 300; i++) big[i] = i;
-        Set<Integer> b = f.a(big);
+        Set<Integer> b = f.setOf(big);
         assertEquals(new HashSet<>(Arrays.asList(big)), b);
         for (Runnable r : new Runnable[]{() -> m.put("j", 3), () -> t.add("r"), () -> b.remove(1)}) {
             try {

@@ -9,23 +9,23 @@ import java.util.Iterator;
  */
 @Deprecated
 public final class a<E> extends AbstractSet<E> {
-    private final android.support.v4.util.ArrayMap<E, E> a;
+    private final android.support.v4.util.ArrayMap<E, E> map;
 
     public a() {
-        this.a = new android.support.v4.util.ArrayMap<>();
+        this.map = new android.support.v4.util.ArrayMap<>();
     }
 
     public a(int i) {
-        this.a = new android.support.v4.util.ArrayMap<>(i);
+        this.map = new android.support.v4.util.ArrayMap<>(i);
     }
 
     @Override
     public final boolean add(E e) {
         // Checking first keeps the existing entry and reports false for a duplicate.
-        if (this.a.containsKey(e)) {
+        if (this.map.containsKey(e)) {
             return false;
         }
-        this.a.put(e, e);
+        this.map.put(e, e);
         return true;
     }
 
@@ -37,38 +37,38 @@ public final class a<E> extends AbstractSet<E> {
             return super.addAll(collection);
         }
         a arraySet = (a) collection;
-        int i = size();
-        this.a.putAll((android.support.v4.util.SimpleArrayMap<E, E>) arraySet.a);
+        int sizeBefore = size();
+        this.map.putAll((android.support.v4.util.SimpleArrayMap<E, E>) arraySet.map);
         // True only if the merge added at least one new element.
-        return size() > i;
+        return size() > sizeBefore;
     }
 
     @Override
     public final void clear() {
-        this.a.clear();
+        this.map.clear();
     }
 
     @Override
     public final boolean contains(Object obj) {
-        return this.a.containsKey(obj);
+        return this.map.containsKey(obj);
     }
 
     @Override
     public final Iterator<E> iterator() {
-        return this.a.keySet().iterator();
+        return this.map.keySet().iterator();
     }
 
     @Override
     public final boolean remove(Object obj) {
-        if (!this.a.containsKey(obj)) {
+        if (!this.map.containsKey(obj)) {
             return false;
         }
-        this.a.remove(obj);
+        this.map.remove(obj);
         return true;
     }
 
     @Override
     public final int size() {
-        return this.a.size();
+        return this.map.size();
     }
 }

@@ -11,154 +11,154 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Wraps the given object and forwards every call to it, returning results unchanged or wrapped
- * through a() and ObjectWrapper.wrap().
+ * through wrap() and ObjectWrapper.wrap().
  */
-public final class k extends IFragmentWrapper.Stub {
-    private Fragment a;
+public final class SupportFragmentWrapper extends IFragmentWrapper.Stub {
+    private Fragment fragment;
 
-    private k(Fragment fragment) {
-        this.a = fragment;
+    private SupportFragmentWrapper(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * Returns null for a null argument, so callers must check the result before use.
      */
-    public static k a(Fragment fragment) {
-        return fragment != null ? new k(fragment) : null;
+    public static SupportFragmentWrapper wrap(Fragment fragment) {
+        return fragment != null ? new SupportFragmentWrapper(fragment) : null;
     }
 
     @Override
     public final IObjectWrapper zzad() {
-        return ObjectWrapper.wrap(this.a.getActivity());
+        return ObjectWrapper.wrap(this.fragment.getActivity());
     }
 
     @Override
     public final void startActivity(Intent intent) {
-        this.a.startActivity(intent);
+        this.fragment.startActivity(intent);
     }
 
     @Override
     public final void startActivityForResult(Intent intent, int i) {
-        this.a.startActivityForResult(intent, i);
+        this.fragment.startActivityForResult(intent, i);
     }
 
     @Override
     public final void zza(IObjectWrapper objectHandle) {
         // The handle must wrap a View; anything else throws ClassCastException on this cast.
         View view = (View) ObjectWrapper.unwrap(objectHandle);
-        this.a.registerForContextMenu(view);
+        this.fragment.registerForContextMenu(view);
     }
 
     @Override
     public final void setHasOptionsMenu(boolean z) {
-        this.a.setHasOptionsMenu(z);
+        this.fragment.setHasOptionsMenu(z);
     }
 
     @Override
     public final Bundle getArguments() {
-        return this.a.getArguments();
+        return this.fragment.getArguments();
     }
 
     @Override
     public final void zzb(IObjectWrapper objectHandle) {
         View view = (View) ObjectWrapper.unwrap(objectHandle);
-        this.a.unregisterForContextMenu(view);
+        this.fragment.unregisterForContextMenu(view);
     }
 
     @Override
     public final void setMenuVisibility(boolean z) {
-        this.a.setMenuVisibility(z);
+        this.fragment.setMenuVisibility(z);
     }
 
     @Override
     public final int getId() {
-        return this.a.getId();
+        return this.fragment.getId();
     }
 
     @Override
     public final void setRetainInstance(boolean z) {
-        this.a.setRetainInstance(z);
+        this.fragment.setRetainInstance(z);
     }
 
     @Override
     public final IFragmentWrapper zzae() {
-        // Goes through a(), so a null result comes back as null rather than as a wrapper.
-        return a(this.a.getParentFragment());
+        // Goes through wrap(), so a null result comes back as null rather than as a wrapper.
+        return wrap(this.fragment.getParentFragment());
     }
 
     @Override
     public final void setUserVisibleHint(boolean z) {
-        this.a.setUserVisibleHint(z);
+        this.fragment.setUserVisibleHint(z);
     }
 
     @Override
     public final IObjectWrapper zzaf() {
-        return ObjectWrapper.wrap(this.a.getResources());
+        return ObjectWrapper.wrap(this.fragment.getResources());
     }
 
     @Override
     public final boolean getRetainInstance() {
-        return this.a.getRetainInstance();
+        return this.fragment.getRetainInstance();
     }
 
     @Override
     public final String getTag() {
-        return this.a.getTag();
+        return this.fragment.getTag();
     }
 
     @Override
     public final IFragmentWrapper zzag() {
         // Same null rule as zzae().
-        return a(this.a.getTargetFragment());
+        return wrap(this.fragment.getTargetFragment());
     }
 
     @Override
     public final int getTargetRequestCode() {
-        return this.a.getTargetRequestCode();
+        return this.fragment.getTargetRequestCode();
     }
 
     @Override
     public final boolean getUserVisibleHint() {
-        return this.a.getUserVisibleHint();
+        return this.fragment.getUserVisibleHint();
     }
 
     @Override
     public final IObjectWrapper zzah() {
-        return ObjectWrapper.wrap(this.a.getView());
+        return ObjectWrapper.wrap(this.fragment.getView());
     }
 
     @Override
     public final boolean isAdded() {
-        return this.a.isAdded();
+        return this.fragment.isAdded();
     }
 
     @Override
     public final boolean isDetached() {
-        return this.a.isDetached();
+        return this.fragment.isDetached();
     }
 
     @Override
     public final boolean isHidden() {
-        return this.a.isHidden();
+        return this.fragment.isHidden();
     }
 
     @Override
     public final boolean isInLayout() {
-        return this.a.isInLayout();
+        return this.fragment.isInLayout();
     }
 
     @Override
     public final boolean isRemoving() {
-        return this.a.isRemoving();
+        return this.fragment.isRemoving();
     }
 
     @Override
     public final boolean isResumed() {
-        return this.a.isResumed();
+        return this.fragment.isResumed();
     }
 
     @Override
     public final boolean isVisible() {
-        return this.a.isVisible();
+        return this.fragment.isVisible();
     }
 }
