@@ -12,8 +12,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.r;
-import com.facebook.ads.t;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import java.io.IOException;
 
@@ -30,7 +34,7 @@ public class CropActivity extends AppCompatActivity {
     public static Bitmap sourceBitmap, croppedBitmap;
     ImageView saveButton, rotateButton;
     Toolbar toolbar;
-    private r interstitialAd;
+    private InterstitialAd interstitialAd;
     private final String tag = CropActivity.class.getSimpleName();
     private boolean interstitialLoaded;
 
@@ -44,12 +48,12 @@ public class CropActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
 
-        // The banner is added to the container before a() is called on it.
-        com.facebook.ads.h adFB = new com.facebook.ads.h(this, getResources().getString(R.string.BANNER_FB_AD),
-                com.facebook.ads.g.c);
+        // The banner is added to the container before loadAd() is called on it.
+        AdView adFB = new AdView(this, getResources().getString(R.string.BANNER_FB_AD),
+                AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainerFB = (LinearLayout) findViewById(R.id.banner_container);
         adContainerFB.addView(adFB);
-        adFB.a();
+        adFB.loadAd();
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
@@ -112,45 +116,45 @@ public class CropActivity extends AppCompatActivity {
 
     private void loadInterstitialAd() {
         // A new interstitial is created on every save click.
-        interstitialAd = new r(this, getResources().getString(R.string.INTRESTITIAL_FB_AD));
+        interstitialAd = new InterstitialAd(this, getResources().getString(R.string.INTRESTITIAL_FB_AD));
         // Set listeners for the Interstitial Ad
-        interstitialAd.a(new t() {
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.b ad) {
+            public void onAdLoaded(Ad ad) {
                 Log.d(tag, "Interstitial ad is loaded and ready to be displayed!");
                 // Show the ad
-                interstitialAd.e();
+                interstitialAd.show();
                 interstitialLoaded = true;
             }
 
             @Override
-            public void a(com.facebook.ads.b ad, com.facebook.ads.d error) {
-                Log.e(tag, "Interstitial ad failed to load: " + error.b());
+            public void onError(Ad ad, AdError error) {
+                Log.e(tag, "Interstitial ad failed to load: " + error.getErrorMessage());
             }
 
             @Override
-            public void b(com.facebook.ads.b ad) {
+            public void onAdClicked(Ad ad) {
                 Log.d(tag, "Interstitial ad clicked!");
             }
 
             @Override
-            public void c(com.facebook.ads.b ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 Log.e(tag, "Interstitial ad displayed.");
             }
 
             @Override
-            public void d(com.facebook.ads.b ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 Log.e(tag, "Interstitial ad dismissed.");
             }
 
             @Override
-            public void e(com.facebook.ads.b ad) {
+            public void onLoggingImpression(Ad ad) {
                 Log.d(tag, "Interstitial ad impression logged!");
             }
 
         });
-        // The listener is attached before a() is called, so every callback reaches it.
-        interstitialAd.a();
+        // The listener is attached before loadAd() is called, so every callback reaches it.
+        interstitialAd.loadAd();
     }
 
 }

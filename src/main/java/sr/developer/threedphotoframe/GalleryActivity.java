@@ -30,8 +30,12 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.facebook.ads.r;
-import com.facebook.ads.t;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,7 +103,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     int emojiCategory = 1;
 
     private ArrayList<View> stickerViews = new ArrayList();
-    private r interstitialAd;
+    private InterstitialAd interstitialAd;
     private boolean interstitialLoaded;
 
     private final String TAG = GalleryActivity.class.getSimpleName();
@@ -216,36 +220,36 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     private void loadInterstitialAd() {
         // A new object is built from the ad id string on every call, replacing the previous one in
         // the field.
-        this.interstitialAd = new r(this, getResources().getString(R.string.INTRESTITIAL_FB_AD));
+        this.interstitialAd = new InterstitialAd(this, getResources().getString(R.string.INTRESTITIAL_FB_AD));
 
-        this.interstitialAd.a(new t() {
-            public void a(com.facebook.ads.b ad) {
+        this.interstitialAd.setAdListener(new InterstitialAdListener() {
+            public void onAdLoaded(Ad ad) {
                 Log.d(GalleryActivity.this.TAG, "Interstitial ad is loaded and ready to be displayed!");
-                GalleryActivity.this.interstitialAd.e();
+                GalleryActivity.this.interstitialAd.show();
                 GalleryActivity.this.interstitialLoaded = true;
             }
 
-            public void a(com.facebook.ads.b ad, com.facebook.ads.d adError) {
-                Log.e(GalleryActivity.this.TAG, "Interstitial ad failed to load: " + adError.b());
+            public void onError(Ad ad, AdError adError) {
+                Log.e(GalleryActivity.this.TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
             }
 
-            public void b(com.facebook.ads.b ad) {
+            public void onAdClicked(Ad ad) {
                 Log.d(GalleryActivity.this.TAG, "Interstitial ad clicked!");
             }
 
-            public void c(com.facebook.ads.b ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 Log.e(GalleryActivity.this.TAG, "Interstitial ad displayed.");
             }
 
-            public void d(com.facebook.ads.b ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 Log.e(GalleryActivity.this.TAG, "Interstitial ad dismissed.");
             }
 
-            public void e(com.facebook.ads.b ad) {
+            public void onLoggingImpression(Ad ad) {
                 Log.d(GalleryActivity.this.TAG, "Interstitial ad impression logged!");
             }
         });
-        this.interstitialAd.a();
+        this.interstitialAd.loadAd();
     }
 
 
@@ -486,14 +490,14 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         vectorCache=new Vector();
         setContentView(R.layout.activity_gallery);
-        com.facebook.ads.h adView = new com.facebook.ads.h(this, getResources().getString(R.string.BANNER_FB_AD), com.facebook.ads.g.c);
+        AdView adView = new AdView(this, getResources().getString(R.string.BANNER_FB_AD), AdSize.BANNER_HEIGHT_50);
 
         LinearLayout adContainer = findViewById(R.id.banner_container);
 
         adContainer.addView(adView);
 
         // Request an ad
-        adView.a();
+        adView.loadAd();
 
         activity = this;
 

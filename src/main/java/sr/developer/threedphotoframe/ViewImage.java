@@ -21,6 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -112,10 +115,10 @@ public class ViewImage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_image);
-        com.facebook.ads.h bannerAd = new com.facebook.ads.h(ViewImage.this,getResources().getString(R.string.BANNER_FB_AD), com.facebook.ads.g.c);
+        AdView bannerAd = new AdView(ViewImage.this,getResources().getString(R.string.BANNER_FB_AD), AdSize.BANNER_HEIGHT_50);
         LinearLayout linearLayout = findViewById(R.id.banner_container);
         linearLayout.addView(bannerAd);
-        bannerAd.a();
+        bannerAd.loadAd();
         toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(R.string.app_name);
         setSupportActionBar(toolbar);

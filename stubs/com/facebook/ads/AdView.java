@@ -1,4 +1,5 @@
-// Stand-in for the ad network SDK, which is not served: no ads are ever shown.
+// Stand-in for the ad network SDK, an ad service: nothing here reaches an ad server, and no ads
+// are ever shown.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,9 +8,9 @@ import android.view.View;
 /**
  * Banner view. There is no ad network here, so it stays empty and takes no room.
  */
-public class h extends View implements b {
+public class AdView extends View implements Ad {
 
-    public h(Context context, String placementId, g size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
         setVisibility(GONE);
     }
@@ -17,6 +18,6 @@ public class h extends View implements b {
     /**
      * Loads an ad: there is none to load, so the banner stays empty.
      */
-    public void a() {
+    public void loadAd() {
     }
 }
