@@ -88,7 +88,7 @@ public class CropActivity extends AppCompatActivity {
 
         cropImageView.setImageBitmap(sourceBitmap);
         // Fixes the crop area to a 1:1 ratio.
-        cropImageView.setCropMode(CropImageView.a.RATIO_1_1);
+        cropImageView.setCropMode(CropImageView.CropMode.RATIO_1_1);
 
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class CropActivity extends AppCompatActivity {
         rotateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cropImageView.a(CropImageView.b.ROTATE_90D);
+                cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
             }
         });
 

@@ -22,12 +22,12 @@ public class CropImageView extends ImageView {
     /**
      * Crop modes. Only the square ratio exists.
      */
-    public enum a { RATIO_1_1 }
+    public enum CropMode { RATIO_1_1 }
 
     /**
      * Rotation steps. Only a quarter turn clockwise exists.
      */
-    public enum b { ROTATE_90D }
+    public enum RotateDegrees { ROTATE_90D }
 
     // Touch modes
     private static final int NONE = 0;
@@ -111,14 +111,14 @@ public class CropImageView extends ImageView {
     /**
      * Sets the crop mode. Only the square mode exists, so this just resets the frame.
      */
-    public void setCropMode(a mode) {
+    public void setCropMode(CropMode mode) {
         resetFrame();
     }
 
     /**
      * Turns the image a quarter clockwise and resets the frame.
      */
-    public void a(b degrees) {
+    public void rotateImage(RotateDegrees degrees) {
         if (bitmap == null) {
             return;
         }
