@@ -35,7 +35,7 @@ public class AlbumAdapter extends RecyclerView.Adapter
         return new AlbumViewHolder(view);
     }
 
-    public void bindImage(final AlbumViewHolder genre, final int position)
+    public void bindImage(final AlbumViewHolder holder, final int position)
     {
 
         // A null entry only shows a toast. Files are decoded only for non-null paths.
@@ -43,8 +43,8 @@ public class AlbumAdapter extends RecyclerView.Adapter
             Toast.makeText(context, "empty", Toast.LENGTH_SHORT).show();
         }else{
         // Decoded off the main thread, at no more than about the cell's size.
-        Glide.with(context).load(paths[position]).asBitmap().dontTransform().into(genre.image);
-            genre.image.setOnClickListener(new View.OnClickListener() {
+        Glide.with(context).load(paths[position]).asBitmap().dontTransform().into(holder.image);
+            holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(v.getContext(), ViewImage.class);

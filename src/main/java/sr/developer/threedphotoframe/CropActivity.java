@@ -49,11 +49,11 @@ public class CropActivity extends AppCompatActivity {
         setContentView(R.layout.activity_crop);
 
         // The banner is added to the container before loadAd() is called on it.
-        AdView adFB = new AdView(this, getResources().getString(R.string.BANNER_FB_AD),
+        AdView adView = new AdView(this, getResources().getString(R.string.BANNER_FB_AD),
                 AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainerFB = (LinearLayout) findViewById(R.id.banner_container);
-        adContainerFB.addView(adFB);
-        adFB.loadAd();
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer.addView(adView);
+        adView.loadAd();
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
@@ -75,11 +75,11 @@ public class CropActivity extends AppCompatActivity {
             sourceBitmap = getIntent().getParcelableExtra("BitmapImage");
 
         } else if (bundle.containsKey("UriImage")) {
-            Uri selectedimage = Uri.parse(bundle.getString("UriImage"));
+            Uri selectedImage = Uri.parse(bundle.getString("UriImage"));
             try {
                 // On IOException sourceBitmap is cleared, so the static field shows no photo from
                 // an earlier start.
-                sourceBitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), selectedimage);
+                sourceBitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), selectedImage);
             } catch (IOException e) {
                 e.printStackTrace();
                 sourceBitmap = null;

@@ -363,7 +363,7 @@ public final class FramedImageView extends View implements ScaleGestureDetector.
     }
 
     @Override
-    public void onScaleEnd(ScaleGestureDetector arg0) {
+    public void onScaleEnd(ScaleGestureDetector detector) {
         /* ignored */
     }
 

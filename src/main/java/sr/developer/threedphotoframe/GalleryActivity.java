@@ -393,13 +393,13 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         // RESULT_OK (-1).
         if (requestCode == 444 && resultCode == -1 && data != null) {
             if ((data.getExtras() != null && data.getExtras().containsKey("text_path")) ) {
-                String text_path = data.getStringExtra("text_path");
+                String textPath = data.getStringExtra("text_path");
 
-                // text_path is a file path. A missing or empty path, or a file that fails to
+                // textPath is a file path. A missing or empty path, or a file that fails to
                 // decode, adds nothing.
-                if (text_path != null && text_path.length() != 0) {
+                if (textPath != null && textPath.length() != 0) {
                     try {
-                        Bitmap imageBitmap = BitmapFactory.decodeFile(text_path);
+                        Bitmap imageBitmap = BitmapFactory.decodeFile(textPath);
 
                         if (imageBitmap != null) {
                             System.out.println("abcdecodeFile getHeight is " + imageBitmap.getHeight());
@@ -770,32 +770,32 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         mainLayout.buildDrawingCache();
         Bitmap bm = mainLayout.getDrawingCache();
         // The folder is created on the first save. The result of mkdirs is not checked.
-        File file = new File(Environment.getExternalStorageDirectory() + SAVE_FOLDER);
-        if (!file.exists()) {
-            file.mkdirs();
+        File folder = new File(Environment.getExternalStorageDirectory() + SAVE_FOLDER);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
         FileOutputStream out = null;
         try {
             Calendar cal = Calendar.getInstance();
             // The file name is the current time in milliseconds, for example "1500000000000.png",
             // so each save normally gets a new file.
-            File file2 = new File(file, cal.getTimeInMillis()+".png");
-            file2.createNewFile();
-            out = new FileOutputStream(file2);
+            File imageFile = new File(folder, cal.getTimeInMillis()+".png");
+            imageFile.createNewFile();
+            out = new FileOutputStream(imageFile);
             bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-            MediaScannerConnection.scanFile(this, new String[]{file2.getPath()}, new String[]{"image/png"}, null);
-            Log.d("Tagpath",file.toString());
+            MediaScannerConnection.scanFile(this, new String[]{imageFile.getPath()}, new String[]{"image/png"}, null);
+            Log.d("Tagpath",folder.toString());
             out.flush();
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            Uri contentUri = Uri.fromFile(file2);
+            Uri contentUri = Uri.fromFile(imageFile);
             intent.setData(contentUri);
             this.sendBroadcast(intent);
             out.close();
             Toast.makeText(this, "Image saved.", Toast.LENGTH_SHORT).show();
-            Intent mIntent=new Intent(this,ShareActivity.class);
+            Intent shareIntent=new Intent(this,ShareActivity.class);
             // ShareActivity receives the absolute file path under the key "Urisaved".
-            mIntent.putExtra("Urisaved", file2.toString());
-            startActivity(mIntent);
+            shareIntent.putExtra("Urisaved", imageFile.toString());
+            startActivity(shareIntent);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "Image not saved.", Toast.LENGTH_SHORT).show();

@@ -36,8 +36,8 @@ public class ImageCardAdapter extends RecyclerView.Adapter
     public void bindItem(CardViewHolder holder, int position)
     {
         // position must be within items, or get throws.
-        ImageItem genre = items.get(position);
-        holder.overlayImage.setImageResource(genre.getResId());
+        ImageItem item = items.get(position);
+        holder.overlayImage.setImageResource(item.getResId());
 
     }
 

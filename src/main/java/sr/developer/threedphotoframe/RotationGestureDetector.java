@@ -62,17 +62,17 @@ public class RotationGestureDetector
              case MotionEvent.ACTION_MOVE:
                 if(firstPointerId != INVALID_POINTER_ID && secondPointerId != INVALID_POINTER_ID){
 
-                    float firstMidX = event.getX(event.findPointerIndex(firstPointerId));
-                    float firstMidY = event.getY(event.findPointerIndex(firstPointerId));
+                    float firstCurX = event.getX(event.findPointerIndex(firstPointerId));
+                    float firstCurY = event.getY(event.findPointerIndex(firstPointerId));
 
-                    float secondMidX = event.getX(event.findPointerIndex(secondPointerId));
-                    float secondMidY = event.getY(event.findPointerIndex(secondPointerId));
+                    float secondCurX = event.getX(event.findPointerIndex(secondPointerId));
+                    float secondCurY = event.getY(event.findPointerIndex(secondPointerId));
 
 
                     // This is the total turn since the second finger landed, not a per-move step.
                     // The pairs are passed swapped, but both lines flip by 180 degrees together,
                     // so the result is unchanged.
-                    angle = computeAngle(secondStartX, secondStartY, firstStartX, firstStartY, secondMidX, secondMidY, firstMidX, firstMidY);
+                    angle = computeAngle(secondStartX, secondStartY, firstStartX, firstStartY, secondCurX, secondCurY, firstCurX, firstCurY);
                     if (listener != null) {
                         listener.onRotation(this);
                     }

@@ -339,13 +339,13 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             dialog = builder.create();
             dialog.show();
 
-            final Button alertButton = dialog
+            final Button positiveButton = dialog
                     .getButton(DialogInterface.BUTTON_POSITIVE);
-            alertButton.setTextColor(getResources().getColor(
+            positiveButton.setTextColor(getResources().getColor(
                     R.color.txt_light_gray));
-            final Button alertButton2 = dialog
+            final Button negativeButton = dialog
                     .getButton(DialogInterface.BUTTON_NEGATIVE);
-            alertButton2.setTextColor(getResources().getColor(
+            negativeButton.setTextColor(getResources().getColor(
                     R.color.txt_light_gray));
         } catch (Exception e) {
             System.out.println("" + e.toString());
@@ -454,13 +454,13 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         if (requestCode == 555) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
-                    Bundle bExtra = data.getExtras();
-                    if (bExtra != null) {
-                        if (bExtra.containsKey("edttext_path")) {
-                            String name = data.getStringExtra("edttext_path");
-                            if (name != null && name.length() != 0) {
+                    Bundle extras = data.getExtras();
+                    if (extras != null) {
+                        if (extras.containsKey("edttext_path")) {
+                            String text = data.getStringExtra("edttext_path");
+                            if (text != null && text.length() != 0) {
                                 try {
-                                    textPreview.setText(name);
+                                    textPreview.setText(text);
 
 
                                 } catch (Exception e) {
@@ -655,9 +655,9 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         Collections.addAll(colorValues, ColorValues);
 
         fontRecycler = (RecyclerView) findViewById(R.id.recyclerViewFont);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        fontRecycler.setLayoutManager(layoutManager1);
+        LinearLayoutManager fontLayoutManager = new LinearLayoutManager(this);
+        fontLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        fontRecycler.setLayoutManager(fontLayoutManager);
         fontRecycler.setItemAnimator(new DefaultItemAnimator());
         FontAdapter fontAdapter = new FontAdapter(activity, fontNames);
         fontRecycler.setAdapter(fontAdapter);
@@ -674,9 +674,9 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 });
 
         colorRecycler = (RecyclerView) findViewById(R.id.recyclerViewColorGallery);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        colorRecycler.setLayoutManager(layoutManager2);
+        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(this);
+        colorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        colorRecycler.setLayoutManager(colorLayoutManager);
         colorRecycler.setItemAnimator(new DefaultItemAnimator());
         ColorAdapter colorAdapter = new ColorAdapter(activity, colorValues);
         colorRecycler.setAdapter(colorAdapter);
@@ -706,9 +706,9 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         secondaryColor = colorValues.get(12);
 
         shadowColorRecycler = (RecyclerView) findViewById(R.id.recyclerViewShadowcolorGallery);
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(this);
-        layoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
-        shadowColorRecycler.setLayoutManager(layoutManager3);
+        LinearLayoutManager shadowColorLayoutManager = new LinearLayoutManager(this);
+        shadowColorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        shadowColorRecycler.setLayoutManager(shadowColorLayoutManager);
         shadowColorRecycler.setItemAnimator(new DefaultItemAnimator());
         ShadowColorAdapter shadowColorAdapter = new ShadowColorAdapter(activity, colorValues);
         shadowColorRecycler.setAdapter(shadowColorAdapter);
@@ -735,9 +735,9 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         shadowColor = colorValues.get(20);
 
         textureRecycler = (RecyclerView) findViewById(R.id.recyclerViewTexturnPattern);
-        LinearLayoutManager manager5 = new LinearLayoutManager(this);
-        manager5.setOrientation(LinearLayoutManager.HORIZONTAL);
-        textureRecycler.setLayoutManager(manager5);
+        LinearLayoutManager textureLayoutManager = new LinearLayoutManager(this);
+        textureLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        textureRecycler.setLayoutManager(textureLayoutManager);
         textureRecycler.setItemAnimator(new DefaultItemAnimator());
 
 

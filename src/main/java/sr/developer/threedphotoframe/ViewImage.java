@@ -99,13 +99,13 @@ public class ViewImage extends AppCompatActivity {
     static void shareImage(Activity activity, String filePath) {
         // The authority must match a FileProvider declared in the manifest, or
         // getUriForFile throws.
-        Uri uri_ = FileProvider.getUriForFile(activity, "sr.developer.threedphotoframe.provider",new File(filePath));
+        Uri uri = FileProvider.getUriForFile(activity, "sr.developer.threedphotoframe.provider",new File(filePath));
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("image/*");
         // Lets the receiving app read the content URI without its own storage permission.
         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         sendIntent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.app_name) +" Create By : https://play.google.com/store/apps/details?id="+ activity.getPackageName());
-        sendIntent.putExtra(Intent.EXTRA_STREAM, uri_);
+        sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
         activity.startActivity(Intent.createChooser(sendIntent, "Share Image using"));
     }
 
@@ -116,8 +116,8 @@ public class ViewImage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_image);
         AdView bannerAd = new AdView(ViewImage.this,getResources().getString(R.string.BANNER_FB_AD), AdSize.BANNER_HEIGHT_50);
-        LinearLayout linearLayout = findViewById(R.id.banner_container);
-        linearLayout.addView(bannerAd);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
+        adContainer.addView(bannerAd);
         bannerAd.loadAd();
         toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(R.string.app_name);
@@ -153,20 +153,20 @@ public class ViewImage extends AppCompatActivity {
                 builder.setCancelable(true);
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int yes) {
+                    public void onClick(DialogInterface dialog, int which) {
                         deleteImage(filePaths[position]);
                     }
                 });
                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int no) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
 
                 });
                 // Create the AlertDialog
-                android.support.v7.app.AlertDialog ad = builder.create();
-                ad.show();
+                android.support.v7.app.AlertDialog alertDialog = builder.create();
+                alertDialog.show();
 
             }
         });
@@ -185,7 +185,7 @@ public class ViewImage extends AppCompatActivity {
                 builder.setCancelable(true);
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int yes) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Reuses the bitmap already shown in the ImageView rather than decoding
                         // the file again.
                         wallpaperDrawable = (BitmapDrawable) imageView.getDrawable();
@@ -211,14 +211,14 @@ public class ViewImage extends AppCompatActivity {
                 });
                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int no) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
 
                 });
                 // Create the AlertDialog
-               android.support.v7.app.AlertDialog ad = builder.create();
-                ad.show();
+               android.support.v7.app.AlertDialog alertDialog = builder.create();
+                alertDialog.show();
 
             }
         });
