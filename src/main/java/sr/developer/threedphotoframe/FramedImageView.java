@@ -176,9 +176,7 @@ public final class FramedImageView extends View implements ScaleGestureDetector.
                     R.styleable.FramedImageView, 0, 0);
 
             // Image provided in the layout XML
-            int imageResourceId = arr.getResourceId(1, -1);
-            // The numeric indices are positions in R.styleable.FramedImageView and must match its
-            // attribute order.
+            int imageResourceId = arr.getResourceId(R.styleable.FramedImageView_fiv_image, -1);
             if (-1 != imageResourceId) {
                 // Runs before measuring while viewWidth is 0, so scale stays 0 until onMeasure
                 // calls fitToView again.
@@ -186,15 +184,15 @@ public final class FramedImageView extends View implements ScaleGestureDetector.
             }
 
             // Frame provided in the layout XML
-            int frameResourceId = arr.getResourceId(0, -1);
+            int frameResourceId = arr.getResourceId(R.styleable.FramedImageView_fiv_frame, -1);
             if (-1 != frameResourceId) {
                 setFrame(frameResourceId);
             }
 
-            minScale = arr.getFloat(3, minScale);
-            maxScale = arr.getFloat(2, maxScale);
-            translateEnabled = arr.getBoolean(4, translateEnabled);
-            rotateEnabled = arr.getBoolean(5, rotateEnabled);
+            minScale = arr.getFloat(R.styleable.FramedImageView_fiv_minScale, minScale);
+            maxScale = arr.getFloat(R.styleable.FramedImageView_fiv_maxScale, maxScale);
+            translateEnabled = arr.getBoolean(R.styleable.FramedImageView_fiv_movable, translateEnabled);
+            rotateEnabled = arr.getBoolean(R.styleable.FramedImageView_fiv_rotatable, rotateEnabled);
 
             // The TypedArray must be recycled once all values are read.
             arr.recycle();

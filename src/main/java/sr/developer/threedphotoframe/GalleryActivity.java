@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.RequiresApi;
@@ -390,8 +391,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only handles results from the TextActivity request (code 444) that came back with
-        // RESULT_OK (-1).
-        if (requestCode == 444 && resultCode == -1 && data != null) {
+        // RESULT_OK.
+        if (requestCode == 444 && resultCode == RESULT_OK && data != null) {
             if ((data.getExtras() != null && data.getExtras().containsKey("text_path")) ) {
                 String textPath = data.getStringExtra("text_path");
 
@@ -444,10 +445,9 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                         GalleryActivity.this.editingSticker.setInEdit(true);
                     }
                 });
-                // -1 is MATCH_PARENT in both directions, and rule 13 is
-                // RelativeLayout.CENTER_IN_PARENT.
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-                params.addRule(13);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 // Added after the photo and overlay, so the sticker draws above them and is
                 // included when mainLayout is captured.
                 this.mainLayout.addView(stickerView, params);
@@ -715,7 +715,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         layoutParams=new RelativeLayout.LayoutParams(-20,-20);
         frameRecycler.addOnItemTouchListener(
                 new RecyclerItemTouchListener(getApplicationContext(), frameRecycler, new RecyclerItemTouchListener.ItemClickListener() {
-                    @RequiresApi(api = 16)
+                    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                     @Override public void onItemClick(View view, int position) {
 
                         // Frames go into the same overlayImage view as overlays. Choosing a frame
@@ -786,7 +786,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             MediaScannerConnection.scanFile(this, new String[]{imageFile.getPath()}, new String[]{"image/png"}, null);
             Log.d("Tagpath",folder.toString());
             out.flush();
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(imageFile);
             intent.setData(contentUri);
             this.sendBroadcast(intent);

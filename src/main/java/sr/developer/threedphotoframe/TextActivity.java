@@ -161,7 +161,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     public static ContextThemeWrapper createThemedContext(Activity activity) {
         // Holo light dialog theme on API 11 and above, and the plain light theme without a title
         // bar below that.
-        return Build.VERSION.SDK_INT >= 11 ?
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ?
                 new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar) :
                 new ContextThemeWrapper(activity, android.R.style.Theme_Light_NoTitleBar);
     }
@@ -431,7 +431,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
      * once, without a fade.
      */
     public void hideView(final View view) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.animate().alpha(0f).setDuration(100)
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
@@ -792,7 +792,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
      * only when the 100 ms animation ends, and at once before API 16.
      */
     public void showView(final View view) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.animate().alpha(1f).setDuration(100)
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
