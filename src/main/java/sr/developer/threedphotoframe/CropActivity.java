@@ -51,11 +51,11 @@ public class CropActivity extends AppCompatActivity {
         // The banner is added to the container before loadAd() is called on it.
         AdView adView = new AdView(this, getResources().getString(R.string.BANNER_FB_AD),
                 AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -65,9 +65,9 @@ public class CropActivity extends AppCompatActivity {
             }
         });
 
-        cropImageView = (CropImageView) findViewById(R.id.crop_imageview);
-        saveButton = (ImageView) findViewById(R.id.imgSave);
-        rotateButton = (ImageView) findViewById(R.id.imgRotate);
+        cropImageView = findViewById(R.id.crop_imageview);
+        saveButton = findViewById(R.id.imgSave);
+        rotateButton = findViewById(R.id.imgRotate);
 
         Bundle bundle = getIntent().getExtras();
         // A "BitmapImage" extra wins over "UriImage" when both are present.

@@ -226,7 +226,7 @@ public final class FramedImageView extends View implements ScaleGestureDetector.
     public PointF getOffset() {
         // Returns fractions of the view size. Before the first measure viewWidth is 0, so the
         // values are NaN or infinite.
-        return new PointF(offset.x / (float) viewWidth, offset.y / (float) viewHeight);
+        return new PointF(offset.x / viewWidth, offset.y / viewHeight);
     }
 
     @Override
@@ -235,7 +235,7 @@ public final class FramedImageView extends View implements ScaleGestureDetector.
     }
 
     public PointF getRotationCenter() {
-        return new PointF(rotationCenter.x / (float) viewWidth, rotationCenter.y / (float) viewHeight);
+        return new PointF(rotationCenter.x / viewWidth, rotationCenter.y / viewHeight);
     }
 
     /**

@@ -209,7 +209,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             protected void onPostExecute(Void dummyResult) {
                 super.onPostExecute(dummyResult);
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
 
@@ -268,9 +268,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         stickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         stickerDialog.setContentView(R.layout.dialog_sticker);
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        int dialogHeight = ViewGroup.LayoutParams.MATCH_PARENT;
-        int dialogWidth = ViewGroup.LayoutParams.MATCH_PARENT;
-        window.setLayout(dialogHeight, dialogWidth);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Only the back button or picking an emoji closes the dialog.
         stickerDialog.setCanceledOnTouchOutside(false);
         emojiCategory = 1;
@@ -332,7 +330,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        ((ImageView) window.findViewById(R.id.imgBack)).setOnClickListener(new View.OnClickListener() {
+        window.findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 stickerDialog.dismiss();
             }

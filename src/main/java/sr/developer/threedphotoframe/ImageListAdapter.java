@@ -72,7 +72,7 @@ public class ImageListAdapter extends RecyclerView.Adapter
         ImageView  image;
         public AssetViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView )itemView.findViewById(R.id.id1);
+            image = itemView.findViewById(R.id.id1);
         }
     }
 }

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -93,7 +94,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     private RecyclerView shadowColorRecycler;
     private RecyclerView textureRecycler;
     private Activity activity;
-    private android.support.v7.app.AlertDialog dialog;
+    private AlertDialog dialog;
     private Typeface fontTypeface;
     private String primaryColor;
     private String secondaryColor;
@@ -288,7 +289,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void showTextInputDialog(String text) {
         try {
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(createThemedContext(activity));
+            AlertDialog.Builder builder = new AlertDialog.Builder(createThemedContext(activity));
             builder.setTitle(R.string.enter_text);
             builder.setCancelable(true);
 
@@ -359,7 +360,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             // The gradient runs vertically from y = textSize to y = 2 * textSize, for example 30
             // to 60 at the default size. CLAMP holds the first color above that band and the
             // second below it.
-            Shader textShader = new LinearGradient(0, textSize * 1, 0, textSize * 2,
+            Shader textShader = new LinearGradient(0, textSize, 0, textSize * 2,
                     new int[]{
                             Color.parseColor(primaryColor),
                             Color.parseColor(secondaryColor)
@@ -563,7 +564,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.imgSave:
                 // Every save writes to the same file name in internal storage, so each save
                 // replaces the previous image.
-                outputFile = new File(getFilesDir(), "Text_1" + ".png");
+                outputFile = new File(getFilesDir(), "Text_1.png");
                 Intent intent = new Intent();
                 // The caller receives the saved PNG path under "text_path" together with
                 // RESULT_OK. Back navigation returns RESULT_CANCELED with no extras.
@@ -585,12 +586,12 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
         activity = this;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
         ((TextView) toolbar.findViewById(R.id.txtTitle)).setText("Text Sticker");
 
-        saveButton = (ImageView) toolbar.findViewById(R.id.imgSave);
+        saveButton = toolbar.findViewById(R.id.imgSave);
         saveButton.setVisibility(View.VISIBLE);
         saveButton.setOnClickListener(this);
 
@@ -602,8 +603,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        textContainer = (FrameLayout) findViewById(R.id.textviewLayout);
-        textPreview = (TextView) findViewById(R.id.textView);
+        textContainer = findViewById(R.id.textviewLayout);
+        textPreview = findViewById(R.id.textView);
         textPreview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -616,22 +617,22 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        addTextLayout = (LinearLayout) findViewById(R.id.llAddText);
-        fontLayout = (LinearLayout) findViewById(R.id.llFont);
-        textColorButton = (LinearLayout) findViewById(R.id.btn_textColor);
-        shadowColorButtonLayout = (LinearLayout) findViewById(R.id.llShadowColor);
-        textColorOption = (LinearLayout) findViewById(R.id.llTextColor);
+        addTextLayout = findViewById(R.id.llAddText);
+        fontLayout = findViewById(R.id.llFont);
+        textColorButton = findViewById(R.id.btn_textColor);
+        shadowColorButtonLayout = findViewById(R.id.llShadowColor);
+        textColorOption = findViewById(R.id.llTextColor);
 
-        fontPanel = (LinearLayout) findViewById(R.id.llFontLayout);
-        multiColorPanel = (LinearLayout) findViewById(R.id.llColorMultiLayout);
-        shadowColorPanel = (LinearLayout) findViewById(R.id.textStyleLayout);
-        normalBoldPanel = (LinearLayout) findViewById(R.id.llNormalBoldLayout);
-        textColorPanel = (LinearLayout) findViewById(R.id.llTextColorLayout);
+        fontPanel = findViewById(R.id.llFontLayout);
+        multiColorPanel = findViewById(R.id.llColorMultiLayout);
+        shadowColorPanel = findViewById(R.id.textStyleLayout);
+        normalBoldPanel = findViewById(R.id.llNormalBoldLayout);
+        textColorPanel = findViewById(R.id.llTextColorLayout);
 
-        textBoldNormal = (LinearLayout) findViewById(R.id.llTextBoldNormal);
+        textBoldNormal = findViewById(R.id.llTextBoldNormal);
 
-        singleColorButton = (ImageView) findViewById(R.id.btn_singleColor);
-        multiColorButton = (ImageView) findViewById(R.id.btn_multiColor);
+        singleColorButton = findViewById(R.id.btn_singleColor);
+        multiColorButton = findViewById(R.id.btn_multiColor);
 
         addTextLayout.setOnClickListener(this);
         fontLayout.setOnClickListener(this);
@@ -645,16 +646,14 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         multiColorButton.setOnClickListener(this);
 
         fontNames.clear();
-        String FontNames[] = getResources().getStringArray(
-                R.array.FontFamily);
-        Collections.addAll(fontNames, FontNames);
+        Collections.addAll(fontNames, getResources().getStringArray(
+                R.array.FontFamily));
 
         colorValues.clear();
-        String ColorValues[] = getResources().getStringArray(
-                R.array.colorArray);
-        Collections.addAll(colorValues, ColorValues);
+        Collections.addAll(colorValues, getResources().getStringArray(
+                R.array.colorArray));
 
-        fontRecycler = (RecyclerView) findViewById(R.id.recyclerViewFont);
+        fontRecycler = findViewById(R.id.recyclerViewFont);
         LinearLayoutManager fontLayoutManager = new LinearLayoutManager(this);
         fontLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         fontRecycler.setLayoutManager(fontLayoutManager);
@@ -673,7 +672,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 });
 
-        colorRecycler = (RecyclerView) findViewById(R.id.recyclerViewColorGallery);
+        colorRecycler = findViewById(R.id.recyclerViewColorGallery);
         LinearLayoutManager colorLayoutManager = new LinearLayoutManager(this);
         colorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         colorRecycler.setLayoutManager(colorLayoutManager);
@@ -705,7 +704,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         primaryColor = colorValues.get(11);
         secondaryColor = colorValues.get(12);
 
-        shadowColorRecycler = (RecyclerView) findViewById(R.id.recyclerViewShadowcolorGallery);
+        shadowColorRecycler = findViewById(R.id.recyclerViewShadowcolorGallery);
         LinearLayoutManager shadowColorLayoutManager = new LinearLayoutManager(this);
         shadowColorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         shadowColorRecycler.setLayoutManager(shadowColorLayoutManager);
@@ -734,42 +733,42 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         // them can fire.
         shadowColor = colorValues.get(20);
 
-        textureRecycler = (RecyclerView) findViewById(R.id.recyclerViewTexturnPattern);
+        textureRecycler = findViewById(R.id.recyclerViewTexturnPattern);
         LinearLayoutManager textureLayoutManager = new LinearLayoutManager(this);
         textureLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         textureRecycler.setLayoutManager(textureLayoutManager);
         textureRecycler.setItemAnimator(new DefaultItemAnimator());
 
 
-        textSizeSeekBar = (SeekBar) findViewById(R.id.seekBarTextSize);
+        textSizeSeekBar = findViewById(R.id.seekBarTextSize);
         textSizeSeekBar.setOnSeekBarChangeListener(seekBarListener);
 
-        opacitySeekBar = (SeekBar) findViewById(R.id.textOpacitySeekBar);
+        opacitySeekBar = findViewById(R.id.textOpacitySeekBar);
         opacitySeekBar.setOnSeekBarChangeListener(seekBarListener);
 
-        shadowXYSeekBar = (SeekBar) findViewById(R.id.shadwoXYSeekBar);
+        shadowXYSeekBar = findViewById(R.id.shadwoXYSeekBar);
         shadowXYSeekBar.setOnSeekBarChangeListener(seekBarListener);
 
-        shadowRadiusSeekBar = (SeekBar) findViewById(R.id.shadowRadiosSeekBar);
+        shadowRadiusSeekBar = findViewById(R.id.shadowRadiosSeekBar);
         shadowRadiusSeekBar.setOnSeekBarChangeListener(seekBarListener);
 
-        colorCheckBox = (CheckBox) findViewById(R.id.colorCheckBox);
+        colorCheckBox = findViewById(R.id.colorCheckBox);
         // The check box is given a listener that does nothing.
         colorCheckBox.setOnClickListener(emptyClickListener);
 
         // The text prompt opens as soon as the screen is created.
         refreshText();
 
-        normalTextView = (TextView) findViewById(R.id.tvNormal);
+        normalTextView = findViewById(R.id.tvNormal);
         normalTextView.setOnClickListener(this);
 
-        boldTextView = (TextView) findViewById(R.id.tvBold);
+        boldTextView = findViewById(R.id.tvBold);
         boldTextView.setOnClickListener(this);
 
-        italicTextView = (TextView) findViewById(R.id.tvItalic);
+        italicTextView = findViewById(R.id.tvItalic);
         italicTextView.setOnClickListener(this);
 
-        boldItalicTextView = (TextView) findViewById(R.id.tvBItalic);
+        boldItalicTextView = findViewById(R.id.tvBItalic);
         boldItalicTextView.setOnClickListener(this);
     }
 

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
@@ -131,9 +132,9 @@ public class ViewImage extends AppCompatActivity {
             }
         });
         imageView = findViewById(R.id.imageView2);
-        deleteButton = (RelativeLayout) findViewById(R.id.delbtn);
-        shareButton = (RelativeLayout) findViewById(R.id.sharebtn);
-        wallpaperButton = (RelativeLayout) findViewById(R.id.wallbtn);
+        deleteButton = findViewById(R.id.delbtn);
+        shareButton = findViewById(R.id.sharebtn);
+        wallpaperButton = findViewById(R.id.wallbtn);
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
@@ -147,7 +148,7 @@ public class ViewImage extends AppCompatActivity {
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.support.v7.app.AlertDialog.Builder builder = new  android.support.v7.app.AlertDialog.Builder(ViewImage.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(ViewImage.this);
                 // Add the buttons
                 builder.setMessage("Are You Sure You Want To Delete Image?");
                 builder.setCancelable(true);
@@ -165,7 +166,7 @@ public class ViewImage extends AppCompatActivity {
 
                 });
                 // Create the AlertDialog
-                android.support.v7.app.AlertDialog alertDialog = builder.create();
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
 
             }
@@ -179,7 +180,7 @@ public class ViewImage extends AppCompatActivity {
         wallpaperButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                android.support.v7.app.AlertDialog.Builder builder = new  android.support.v7.app.AlertDialog.Builder(ViewImage.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(ViewImage.this);
                 // Add the buttons
                 builder.setMessage("Are You Sure You Want To SetImage As Wallpaper?");
                 builder.setCancelable(true);
@@ -217,7 +218,7 @@ public class ViewImage extends AppCompatActivity {
 
                 });
                 // Create the AlertDialog
-               android.support.v7.app.AlertDialog alertDialog = builder.create();
+               AlertDialog alertDialog = builder.create();
                 alertDialog.show();
 
             }
