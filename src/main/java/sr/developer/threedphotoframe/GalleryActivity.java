@@ -88,14 +88,14 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
      * One list per emoji asset folder, "emoji1" to "emoji5". emojiCategory (1 to 5) selects which
      * list a tap in the dialog refers to.
      */
-    ArrayList<EmojiItem> emoji1Items = new ArrayList();
-    ArrayList<EmojiItem> emoji2Items = new ArrayList();
-    ArrayList<EmojiItem> emoji3Items = new ArrayList();
-    ArrayList<EmojiItem> emoji4Items = new ArrayList();
-    ArrayList<EmojiItem> emoji5Items = new ArrayList();
+    ArrayList<EmojiItem> emoji1Items = new ArrayList<>();
+    ArrayList<EmojiItem> emoji2Items = new ArrayList<>();
+    ArrayList<EmojiItem> emoji3Items = new ArrayList<>();
+    ArrayList<EmojiItem> emoji4Items = new ArrayList<>();
+    ArrayList<EmojiItem> emoji5Items = new ArrayList<>();
 
-    ArrayList<EmojiItem> emojiItems= new ArrayList();
-    ArrayList<EmojiItem> unusedEmojiItems = new ArrayList();
+    ArrayList<EmojiItem> emojiItems= new ArrayList<>();
+    ArrayList<EmojiItem> unusedEmojiItems = new ArrayList<>();
 
     /**
      * Set whenever a sticker is added or selected. Nothing in this class sets it back to false.
@@ -103,7 +103,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     boolean stickerAdded = false;
     int emojiCategory = 1;
 
-    private ArrayList<View> stickerViews = new ArrayList();
+    private ArrayList<View> stickerViews = new ArrayList<>();
     private InterstitialAd interstitialAd;
     private boolean interstitialLoaded;
 
@@ -402,7 +402,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
                         if (imageBitmap != null) {
                             System.out.println("abcdecodeFile getHeight is " + imageBitmap.getHeight());
-                            System.out.println("abcdecodeFile getHeight is " + imageBitmap.getWidth());
+                            System.out.println("abcdecodeFile getWidth is " + imageBitmap.getWidth());
 
                             addSticker(imageBitmap);
                         }
