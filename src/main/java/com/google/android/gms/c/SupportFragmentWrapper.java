@@ -38,8 +38,8 @@ public final class SupportFragmentWrapper extends IFragmentWrapper.Stub {
     }
 
     @Override
-    public final void startActivityForResult(Intent intent, int i) {
-        this.fragment.startActivityForResult(intent, i);
+    public final void startActivityForResult(Intent intent, int requestCode) {
+        this.fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -50,8 +50,8 @@ public final class SupportFragmentWrapper extends IFragmentWrapper.Stub {
     }
 
     @Override
-    public final void setHasOptionsMenu(boolean z) {
-        this.fragment.setHasOptionsMenu(z);
+    public final void setHasOptionsMenu(boolean hasMenu) {
+        this.fragment.setHasOptionsMenu(hasMenu);
     }
 
     @Override
@@ -66,8 +66,8 @@ public final class SupportFragmentWrapper extends IFragmentWrapper.Stub {
     }
 
     @Override
-    public final void setMenuVisibility(boolean z) {
-        this.fragment.setMenuVisibility(z);
+    public final void setMenuVisibility(boolean menuVisible) {
+        this.fragment.setMenuVisibility(menuVisible);
     }
 
     @Override
@@ -76,8 +76,8 @@ public final class SupportFragmentWrapper extends IFragmentWrapper.Stub {
     }
 
     @Override
-    public final void setRetainInstance(boolean z) {
-        this.fragment.setRetainInstance(z);
+    public final void setRetainInstance(boolean retain) {
+        this.fragment.setRetainInstance(retain);
     }
 
     @Override
@@ -87,8 +87,8 @@ public final class SupportFragmentWrapper extends IFragmentWrapper.Stub {
     }
 
     @Override
-    public final void setUserVisibleHint(boolean z) {
-        this.fragment.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        this.fragment.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class a<E> extends AbstractSet<E> {
         this.map = new android.support.v4.util.ArrayMap<>();
     }
 
-    public a(int i) {
-        this.map = new android.support.v4.util.ArrayMap<>(i);
+    public a(int capacity) {
+        this.map = new android.support.v4.util.ArrayMap<>(capacity);
     }
 
     @Override

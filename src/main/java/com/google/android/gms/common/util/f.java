@@ -30,11 +30,11 @@ public final class f {
     }
 
     /**
-     * Up to 256 elements use the set class above; larger sizes use a HashSet with load factor 1.0,
-     * so it holds i elements without rehashing (300 elements: capacity 300).
+     * Up to 256 elements use the set class a; larger sizes use a HashSet with load factor 1.0,
+     * so it holds that many elements without rehashing (300 elements: capacity 300).
      */
-    private static <T> Set<T> newSetOfCapacity(int i, boolean z) {
-        return i <= 256 ? new a<T>(i) : new HashSet<T>(i, 1.0f);
+    private static <T> Set<T> newSetOfCapacity(int capacity, boolean z) {
+        return capacity <= 256 ? new a<T>(capacity) : new HashSet<T>(capacity, 1.0f);
     }
 
     public static <T> Set<T> setOf(T t, T t2, T t3) {
@@ -78,7 +78,7 @@ public final class f {
     /**
      * Same 256 threshold as the set version.
      */
-    private static <K, V> Map<K, V> newMapOfCapacity(int i, boolean z) {
-        return i <= 256 ? new android.support.v4.util.ArrayMap<K, V>(i) : new HashMap<K, V>(i, 1.0f);
+    private static <K, V> Map<K, V> newMapOfCapacity(int capacity, boolean z) {
+        return capacity <= 256 ? new android.support.v4.util.ArrayMap<K, V>(capacity) : new HashMap<K, V>(capacity, 1.0f);
     }
 }
